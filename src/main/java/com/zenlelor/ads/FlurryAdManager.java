@@ -1,0 +1,345 @@
+package com.zenlelor.ads;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.flurry.android.FlurryAds;
+import com.flurry.android.FlurryAgent;
+import com.flurry.android.ads.FlurryAdErrorType;
+import com.flurry.android.ads.FlurryAdInterstitial;
+import com.flurry.android.ads.FlurryAdInterstitialListener;
+import com.zenlelor.ads.NMALib.ADType;
+import com.zenlelor.ads.NMALib.Log;
+import com.zenlelor.ads.NMALib.ManagerType;
+import com.zenlelor.ads.NMALib.NMAStatus;
+
+/**
+ * Singleton that drives one shared Flurry interstitial object for rewarded video, interstitial and
+ * more-games launches, and passes the Flurry listener callbacks on to NMALib.
+ */
+public class FlurryAdManager extends ManagerBase implements FlurryAdInterstitialListener{
+    
+    /*
+     * Debug
+     */
+    private static final String DEBUG_TAG = "FlurryAdManager";
+    
+    /*
+     * Objects
+     */
+    private static FlurryAdInterstitial mFlurryAdInterstitial = null;
+    /**
+     * Placement that the callbacks report under. Only rewarded video and interstitial launches
+     * overwrite it, so "video_ad" stays in use until one of them runs.
+     */
+    private static String m_sLastLaunchedPlacement = "video_ad";
+
+    
+    /*
+     * Data
+     */
+    private static FlurryAdManager instance = null;
+    private String m_FlurryAppID  = null;
+    
+
+
+    /*
+     * Constructor
+     */
+    private FlurryAdManager(){
+        // Fields are set only for the first construction, so init state is never reset once the
+        // singleton exists.
+        if(instance == null){
+            m_bInitialised = false;
+            m_bCachingEnabled = false;
+            instance = this;
+        }
+    }
+    
+    /*
+     * Public Methods
+     */
+    public static FlurryAdManager getInstance(){
+        if(instance == null){
+            instance = new FlurryAdManager();
+        }
+        return instance;
+    }
+    
+    /**
+     * Does nothing once initialised. A missing activity or app ID returns early with
+     * m_bInitialised still false, so a later call can try again. Until then, both launch methods
+     * that check m_bInitialised return false.
+     */
+    public void init() {
+        if(!m_bInitialised){
+            if(NMALib.getMainActivity() == null){
+                Log.e(DEBUG_TAG, "AdManager's main activity is null");
+                return;
+            }
+            m_FlurryAppID = NMALib.getSetting("appID_flurry");
+            if(m_FlurryAppID == null){
+                Log.e(DEBUG_TAG, "No Credentials");
+                return;
+            }
+            Log.credentials(DEBUG_TAG, "Flurry App ID: " + m_FlurryAppID );
+            
+            FlurryAgent.init(NMALib.getMainActivity(), m_FlurryAppID);
+            Log.d(DEBUG_TAG, "FlurryAdManager version: " + FlurryAgent.getReleaseVersion());
+            // Flurry logging is turned on only in debug builds, and test ads only on test devices.
+            if(NMALib.isDebugEnabled()){
+                FlurryAgent.setLogEnabled(true);
+                FlurryAgent.setLogLevel(2);
+                
+            }
+            if(NMALib.isTestDevice()){
+                FlurryAds.enableTestAds(true);
+            }
+            m_bInitialised = true;
+        }
+    }
+
+    @Override
+    public void onPause() {
+        Log.d(DEBUG_TAG, "onPause"); 
+        
+    }
+
+    @Override
+    public void onResume() {
+        Log.d(DEBUG_TAG, "onResume");
+        
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        
+    }
+
+    @Override
+    public void onDestroy() {
+        Log.d(DEBUG_TAG, "onDestroy");
+    }
+
+    @Override
+    public void cacheRewardedVideo(String ad_space) {
+
+    }
+    
+    @Override
+    public boolean launchRewardedVideo(Activity activity, String ad_space, String REWARD_ID, boolean USER_ID) {        
+        if (!m_bInitialised) {
+            Log.e(DEBUG_TAG, "Flurry Manager is not initialised");
+            return false;
+        }
+
+        if( !Utils.isNetworkAvailable(activity)){
+            Log.w(DEBUG_TAG, "No internet");
+            return false;
+        }
+        Log.d(DEBUG_TAG, "Flurry Launching Rewarded Video.Placement: " + ad_space);
+        m_sLastLaunchedPlacement = ad_space;
+        // A fetched ad that is ready is shown at once. Otherwise a new object replaces the
+        // previous one and starts a fetch, and onFetched may display it later. The method returns
+        // true in both cases, so true means shown or fetch started.
+        if (mFlurryAdInterstitial != null && mFlurryAdInterstitial.isReady()) {
+            mFlurryAdInterstitial.displayAd();
+            NMALib.onAdDisplay(ad_space, ManagerType.FLURRY, ADType.REWARDED_VIDEO);
+        }
+        else{
+            // Call FetchAD
+            mFlurryAdInterstitial = new FlurryAdInterstitial(activity, ad_space);
+            mFlurryAdInterstitial.setListener(this);
+            mFlurryAdInterstitial.fetchAd();
+        }
+        return true;
+    }
+
+    @Override
+    public boolean launchOfferWall(Activity activity, String ad_space, String REWARD_ID, boolean USER_ID) {
+        return false;
+    }
+
+    @Override
+    public void cacheInterstitial(String ad_space) {
+        Log.e(DEBUG_TAG, "Caching not supported yet"); 
+    }
+
+    @Override
+    public synchronized boolean launchInterstitial(Activity activity, String ad_space) {
+        if (!m_bInitialised) {
+            Log.e(DEBUG_TAG, "Manager is not initialised");
+            return false;
+        }
+
+        if( !Utils.isNetworkAvailable(activity)){
+            Log.w(DEBUG_TAG, "No internet");
+            return false;
+        }
+        Log.d(DEBUG_TAG, "Flurry Launching Interstitial.Placement: " + ad_space);
+        m_sLastLaunchedPlacement = ad_space;
+        if (mFlurryAdInterstitial != null && mFlurryAdInterstitial.isReady()) {
+            mFlurryAdInterstitial.displayAd();
+            NMALib.onAdDisplay(ad_space, ManagerType.FLURRY, ADType.INTERSTITIAL);
+        }
+        else{
+            // Call FetchAD
+            mFlurryAdInterstitial = new FlurryAdInterstitial(activity, ad_space);
+            mFlurryAdInterstitial.setListener(this);
+            mFlurryAdInterstitial.fetchAd();
+        }
+        return true;
+    }
+
+    @Override
+    public void cacheMoreGames(String ad_space) {
+        Log.e(DEBUG_TAG, "Caching not supported yet");  
+    }
+
+    @Override
+    public boolean launchMoreGames(Activity activity, String ad_space) {
+        if( !Utils.isNetworkAvailable(activity)){
+            Log.w(DEBUG_TAG, "No internet");
+            return false;
+        }
+        Log.d(DEBUG_TAG, "Flurry Launching Interstitial.Placement: " + ad_space);
+        if (mFlurryAdInterstitial != null && mFlurryAdInterstitial.isReady()) {
+            mFlurryAdInterstitial.displayAd();
+            NMALib.onAdDisplay(ad_space, ManagerType.FLURRY, ADType.MORE_GAMES);
+        }
+        else{
+            // Call FetchAD
+            mFlurryAdInterstitial = new FlurryAdInterstitial(activity, ad_space);
+            mFlurryAdInterstitial.setListener(this);
+            mFlurryAdInterstitial.fetchAd();
+        }
+        
+        return true;    }
+
+    @Override
+    public void onClose(FlurryAdInterstitial fi) {
+        // Every callback reports ADType.REWARDED_VIDEO, whatever launch method started the ad.
+        NMALib.onAdDismiss(m_sLastLaunchedPlacement, ManagerType.FLURRY, NMAStatus.NMA_DISMISS_STATUS_CLOSED, ADType.REWARDED_VIDEO);
+        Log.d(DEBUG_TAG, "Ad closed." + fi.hashCode());
+        
+    }
+
+    @Override
+    public void onError(FlurryAdInterstitial arg0, FlurryAdErrorType arg1, int arg2) {
+        Log.w(DEBUG_TAG, "Failed to reciece add for flurry_video");
+        // The numeric code chooses the status, and the error type's enum name is passed along as
+        // detail.
+        NMALib.onAdFailure(m_sLastLaunchedPlacement, ManagerType.FLURRY, getStatusFromFlurryErrorCode(arg2), ADType.REWARDED_VIDEO, arg1.name());
+        
+    }
+    
+    // Maps Flurry's numeric error code to the library status
+    NMAStatus getStatusFromFlurryErrorCode(int arg2) {
+        // Any code not listed below, including 0 and negative values, maps to the unknown-error
+        // status.
+        NMAStatus status = NMAStatus.NMA_FAILED_STATUS_UNKNOWN_ERROR;
+        switch(arg2){
+        case 1:
+            status = NMAStatus.NMA_FAILED_STATUS_NETWORK_ERROR;
+            break;
+        case 2:
+        case 17:
+            status = NMAStatus.NMA_FAILED_STATUS_AD_NOT_READY;
+            break;
+        case 3:
+        case 21:
+            status = NMAStatus.NMA_FAILED_STATUS_REQUEST_ERROR;
+            break;
+        case 4:
+            status = NMAStatus.NMA_FAILED_STATUS_INVALID_LOCATION;
+            break;
+        case 18:
+            status = NMAStatus.NMA_FAILED_STATUS_WRONG_ORIENTATION;
+            break;
+        case 20:
+            status = NMAStatus.NMA_FAILED_STATUS_NO_FILL;
+            break;
+        case 22:
+            status = NMAStatus.NMA_FAILED_STATUS_DEVICE_LOCKED;
+            break;
+        }
+        return status;
+    }
+
+    @Override
+    public void onFetched(FlurryAdInterstitial fi) {
+        Log.d(DEBUG_TAG, "didReceiveAd. Ad Space:flurry video_ad");
+        // A fetched ad is displayed only while NMALib's show-ad flag is set. Otherwise it stays in
+        // mFlurryAdInterstitial, and a later launch can show it if it is still ready.
+        if(NMALib.getShowAd()){
+            NMALib.setCanSetShowAd(false);
+            fi.displayAd();
+            NMALib.onAdDisplay(m_sLastLaunchedPlacement, ManagerType.FLURRY, ADType.REWARDED_VIDEO);
+        }
+       
+    }
+
+    @Override
+    public void onClicked(FlurryAdInterstitial fi) {
+        Log.w(DEBUG_TAG, "Ad Clicked. " + fi.toString());
+    }
+
+    @Override
+    public void onAppExit(FlurryAdInterstitial arg0) {
+        Log.d(DEBUG_TAG, "onApplicationExit " + arg0);
+        
+    }
+
+    @Override
+    public void onDisplay(FlurryAdInterstitial arg0) {
+        NMALib.onAdDisplay(m_sLastLaunchedPlacement, ManagerType.FLURRY, ADType.REWARDED_VIDEO);
+        Log.d(DEBUG_TAG, "didDisplay interstitial video_ad");
+        
+    }
+
+    @Override
+    public void onRendered(FlurryAdInterstitial arg0) {
+        Log.d(DEBUG_TAG, "onRender " + arg0.toString());
+        
+    }
+
+    @Override
+    public void onVideoCompleted(FlurryAdInterstitial video_id) {
+        Log.d("FlurryManager", "onVideoCompleted");
+        // Completion is reported with the COMPLETED status, and onClose reports CLOSED, so the
+        // game can tell a finished video apart from a closed one.
+        NMALib.onAdDismiss(m_sLastLaunchedPlacement, ManagerType.FLURRY, NMAStatus.NMA_DISMISS_STATUS_COMPLETED, ADType.REWARDED_VIDEO);
+        
+        
+    }
+
+    @Override
+    public void onBannerVisibilityChange(boolean arg0) {
+        Log.d(DEBUG_TAG, "onBannerVisibilityChange " + arg0);
+        
+    }
+
+    @Override
+    public void adBannerViewToAdLayout() {
+        Log.d(DEBUG_TAG, "adBannerViewToAdLayout");
+        
+    }
+    
+    @Override
+    public void onStart() {
+        Log.d(DEBUG_TAG, "onStart");        
+    }
+
+    @Override
+    public void onStop() {
+        Log.d(DEBUG_TAG, "onStop");
+    }
+
+
+
+    @Override
+    public void onBackPressed() {
+        
+    }
+
+}
