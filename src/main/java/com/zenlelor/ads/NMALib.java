@@ -67,6 +67,7 @@ public class NMALib {
 							FyberManager.getInstance());
 					put(new ManagerId("admob", ManagerType.ADMOB),
 							AdMobManager.getInstance());
+					put(new ManagerId("playhaven", ManagerType.PLAYHAVEN), PlayhavenManager.getInstance());
 				}
 
 			});

@@ -32,7 +32,7 @@ public class NMAPlugin extends AbstractPlugin
 		{
 			NMAPlugin.instance().SetUnityPluginGameObj(gameObjName);
 
-			Log.i(NMA_TAG, "SetGameObject " + NMAPluginGameObj);
+			Log.i(NMA_TAG, "SetGameObject " + NMAPlugin.instance().m_UnityPluginGameObj);
 		}
 	}
 

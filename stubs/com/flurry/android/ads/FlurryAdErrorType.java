@@ -1,0 +1,8 @@
+// Stand-in for Flurry's ad error types.
+package com.flurry.android.ads;
+
+public enum FlurryAdErrorType {
+    FETCH,
+    RENDER,
+    CLICK
+}
