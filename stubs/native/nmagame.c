@@ -19,9 +19,9 @@ static void print_event(JNIEnv *env, const char *event, jstring placement, jobje
 {
 	const char *name = placement ? (*env)->GetStringUTFChars(env, placement, NULL) : NULL;
 	const char *message = error ? (*env)->GetStringUTFChars(env, error, NULL) : NULL;
-	printf("NativeGame: %s placement=%s manager=%d status=%d adType=%d error=%s\n", event, name ? name : "null",
+	fprintf(stderr, "NativeGame: %s placement=%s manager=%d status=%d adType=%d error=%s\n", event, name ? name : "null",
 		enum_value(env, type), enum_value(env, status), enum_value(env, adType), message ? message : "");
-	fflush(stdout);
+	fflush(stderr);
 	if (name)
 		(*env)->ReleaseStringUTFChars(env, placement, name);
 	if (message)
@@ -30,8 +30,8 @@ static void print_event(JNIEnv *env, const char *event, jstring placement, jobje
 
 JNIEXPORT void JNICALL Java_com_zenlelor_ads_NMALib_nativeInit(JNIEnv *env, jclass cls)
 {
-	printf("NativeGame: nativeInit\n");
-	fflush(stdout);
+	fprintf(stderr, "NativeGame: nativeInit\n");
+	fflush(stderr);
 }
 
 JNIEXPORT void JNICALL Java_com_zenlelor_ads_NMALib_onInterstitialDisplay(JNIEnv *env, jclass cls, jstring placement, jobject type, jobject adType)
@@ -56,6 +56,6 @@ JNIEXPORT void JNICALL Java_com_zenlelor_ads_NMALib_onInterstitialFailed(JNIEnv 
 
 JNIEXPORT void JNICALL Java_com_zenlelor_ads_NMALib_onRewardReceivedCpp(JNIEnv *env, jclass cls, jdouble amount, jboolean success)
 {
-	printf("NativeGame: onRewardReceivedCpp amount=%f success=%d\n", amount, success);
-	fflush(stdout);
+	fprintf(stderr, "NativeGame: onRewardReceivedCpp amount=%f success=%d\n", amount, success);
+	fflush(stderr);
 }

@@ -2006,23 +2006,21 @@ public class NMALib {
 					if (iv != null && encryptedData != null) {
 						rawData = decryptAES(iv.substring(0,32), encryptedData);
 						parseJSONData(rawData);
-						cacheInterstitials();
-						cacheMoreApps();
 						saveLocalPlacementConfig(rawData);
 					} else {
 						rawData = JSONString;
 						parseJSONData(rawData);
-						cacheInterstitials();
-						cacheMoreApps();
 						saveLocalPlacementConfig(rawData);
 					}
-					// Init manager here;
+					// Init manager here, then cache with the initialised managers;
 					if (s_mainHandler != null)
 						s_mainHandler.post(new Runnable() {
 
 							@Override
 							public void run() {
 								initAllManagers();
+								cacheInterstitials();
+								cacheMoreApps();
 							}
 
 						});

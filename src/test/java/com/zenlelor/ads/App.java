@@ -26,10 +26,14 @@ public final class App implements NMALibDelegate {
 	public static ConfigServer s_server;
 	public static final List<String> s_events = new ArrayList<String>();
 
+	/** Starts the app; with null configs the config server is unreachable. */
 	public static ActivityController<MainActivity> start(File configs) throws Exception {
 		s_server = new ConfigServer(configs).useAsProxy();
+		if (configs == null) {
+			s_server.stop();
+		}
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-		waitFor(() -> ChartBoostManager.getInstance().isInitialised());
+		waitFor(() -> FlurryAdManager.getInstance().isInitialised());
 		return controller;
 	}
 
@@ -48,6 +52,10 @@ public final class App implements NMALibDelegate {
 			Thread.sleep(20);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	public static void idle() {
+		ShadowLooper.idleMainLooper();
 	}
 
 	public static void idleFor(long ms) {
