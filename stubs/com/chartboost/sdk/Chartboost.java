@@ -66,77 +66,76 @@ public final class Chartboost {
         return s_visibleType != null;
     }
 
-    public static void cacheInterstitial(final String location) {
-        post(new Runnable() {
-            public void run() {
-                if (!s_started) {
-                    s_delegate.didFailToLoadInterstitial(location, CBImpressionError.SESSION_NOT_STARTED);
-                } else if (s_delegate.shouldRequestInterstitial(location)) {
-                    s_delegate.didCacheInterstitial(location);
-                }
-            }
-        });
+    public static void cacheInterstitial(String location) {
+        cache(ViewType.INTERSTITIAL, location);
     }
 
-    public static void cacheMoreApps(final String location) {
+    public static void cacheMoreApps(String location) {
+        cache(ViewType.MORE_APPS, location);
+    }
+
+    public static void showInterstitial(String location) {
+        show(ViewType.INTERSTITIAL, location);
+    }
+
+    public static void showMoreApps(String location) {
+        show(ViewType.MORE_APPS, location);
+    }
+
+    public static void showRewardedVideo(final String location) {
+        show(ViewType.REWARDED_VIDEO, location);
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            public void run() {
+                if (s_visibleType == ViewType.REWARDED_VIDEO && location.equals(s_visibleLocation)) {
+                    s_delegate.didCompleteRewardedVideo(location, s_reward);
+                }
+            }
+        }, s_videoLengthMs);
+    }
+
+    private static void cache(final ViewType type, final String location) {
         post(new Runnable() {
             public void run() {
                 if (!s_started) {
-                    s_delegate.didFailToLoadMoreApps(location, CBImpressionError.SESSION_NOT_STARTED);
-                } else if (s_delegate.shouldRequestMoreApps(location)) {
+                    failToLoad(type, location, CBImpressionError.SESSION_NOT_STARTED);
+                } else if (type == ViewType.INTERSTITIAL && s_delegate.shouldRequestInterstitial(location)) {
+                    s_delegate.didCacheInterstitial(location);
+                } else if (type == ViewType.MORE_APPS && s_delegate.shouldRequestMoreApps(location)) {
                     s_delegate.didCacheMoreApps(location);
                 }
             }
         });
     }
 
-    public static void showInterstitial(final String location) {
+    private static void show(final ViewType type, final String location) {
         post(new Runnable() {
             public void run() {
-                CBImpressionError error = showError();
-                if (error != null) {
-                    s_delegate.didFailToLoadInterstitial(location, error);
-                } else if (s_delegate.shouldDisplayInterstitial(location)) {
-                    setVisible(ViewType.INTERSTITIAL, location);
+                if (!s_started) {
+                    failToLoad(type, location, CBImpressionError.SESSION_NOT_STARTED);
+                } else if (s_visibleType != null) {
+                    failToLoad(type, location, CBImpressionError.IMPRESSION_ALREADY_VISIBLE);
+                } else if (type == ViewType.INTERSTITIAL && s_delegate.shouldDisplayInterstitial(location)) {
+                    setVisible(type, location);
                     s_delegate.didDisplayInterstitial(location);
-                }
-            }
-        });
-    }
-
-    public static void showMoreApps(final String location) {
-        post(new Runnable() {
-            public void run() {
-                CBImpressionError error = showError();
-                if (error != null) {
-                    s_delegate.didFailToLoadMoreApps(location, error);
-                } else if (s_delegate.shouldDisplayMoreApps(location)) {
-                    setVisible(ViewType.MORE_APPS, location);
+                } else if (type == ViewType.MORE_APPS && s_delegate.shouldDisplayMoreApps(location)) {
+                    setVisible(type, location);
                     s_delegate.didDisplayMoreApps(location);
+                } else if (type == ViewType.REWARDED_VIDEO && s_delegate.shouldDisplayRewardedVideo(location)) {
+                    setVisible(type, location);
+                    s_delegate.didDisplayRewardedVideo(location);
                 }
             }
         });
     }
 
-    public static void showRewardedVideo(final String location) {
-        post(new Runnable() {
-            public void run() {
-                CBImpressionError error = showError();
-                if (error != null) {
-                    s_delegate.didFailToLoadRewardedVideo(location, error);
-                } else if (s_delegate.shouldDisplayRewardedVideo(location)) {
-                    setVisible(ViewType.REWARDED_VIDEO, location);
-                    s_delegate.didDisplayRewardedVideo(location);
-                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
-                        public void run() {
-                            if (s_visibleType == ViewType.REWARDED_VIDEO && location.equals(s_visibleLocation)) {
-                                s_delegate.didCompleteRewardedVideo(location, s_reward);
-                            }
-                        }
-                    }, s_videoLengthMs);
-                }
-            }
-        });
+    private static void failToLoad(ViewType type, String location, CBImpressionError error) {
+        if (type == ViewType.INTERSTITIAL) {
+            s_delegate.didFailToLoadInterstitial(location, error);
+        } else if (type == ViewType.MORE_APPS) {
+            s_delegate.didFailToLoadMoreApps(location, error);
+        } else {
+            s_delegate.didFailToLoadRewardedVideo(location, error);
+        }
     }
 
     /** Closes the visible view, as the user's back press does. */
@@ -155,13 +154,6 @@ public final class Chartboost {
             s_delegate.didCloseRewardedVideo(location);
             s_delegate.didDismissRewardedVideo(location);
         }
-    }
-
-    private static CBImpressionError showError() {
-        if (!s_started) {
-            return CBImpressionError.SESSION_NOT_STARTED;
-        }
-        return s_visibleType != null ? CBImpressionError.IMPRESSION_ALREADY_VISIBLE : null;
     }
 
     private static void setVisible(ViewType type, String location) {

@@ -39,7 +39,11 @@ public final class App implements NMALibDelegate {
 
 	/** Starts the app and records NMALib's events in s_events, in place of the game's delegate. */
 	public static ActivityController<MainActivity> startRecording() throws Exception {
-		ActivityController<MainActivity> controller = start(STUB_CONFIGS);
+		return startRecording(STUB_CONFIGS);
+	}
+
+	public static ActivityController<MainActivity> startRecording(File configs) throws Exception {
+		ActivityController<MainActivity> controller = start(configs);
 		NMALib.setDelegate(new App());
 		NMALib.setMinTimeChecksDisabled(true);
 		return controller;

@@ -13,19 +13,19 @@ import java.lang.reflect.Method;
 public class ErrorMappingsTest {
 	@Test
 	public void chartboostErrors() {
-		ChartBoostManager manager = ChartBoostManager.getInstance();
-		assertEquals(NMAStatus.NMA_FAILED_STATUS_FIRST_SESSION_DISABLED, manager.getStatusFromChartboostErrorCode(CBImpressionError.FIRST_SESSION_INTERSTITIALS_DISABLED));
-		assertEquals(NMAStatus.NMA_FAILED_STATUS_INTERNAL_ERROR, manager.getStatusFromChartboostErrorCode(CBImpressionError.INTERNAL));
-		assertEquals(NMAStatus.NMA_FAILED_STATUS_INVALID_LOCATION, manager.getStatusFromChartboostErrorCode(CBImpressionError.INVALID_LOCATION));
-		assertEquals(NMAStatus.NMA_FAILED_STATUS_NO_FILL, manager.getStatusFromChartboostErrorCode(CBImpressionError.NO_AD_FOUND));
-		assertEquals(NMAStatus.NMA_FAILED_STATUS_AD_ALREADY_VISIBLE, manager.getStatusFromChartboostErrorCode(CBImpressionError.IMPRESSION_ALREADY_VISIBLE));
-		assertEquals(NMAStatus.NMA_FAILED_STATUS_NETWORK_ERROR, manager.getStatusFromChartboostErrorCode(CBImpressionError.INTERNET_UNAVAILABLE));
-		assertEquals(NMAStatus.NMA_FAILED_STATUS_NETWORK_ERROR, manager.getStatusFromChartboostErrorCode(CBImpressionError.NETWORK_FAILURE));
-		assertEquals(NMAStatus.NMA_FAILED_STATUS_SESSION_NOT_STARTED, manager.getStatusFromChartboostErrorCode(CBImpressionError.SESSION_NOT_STARTED));
-		assertEquals(NMAStatus.NMA_FAILED_STATUS_TOO_MANY_CONNECTIONS, manager.getStatusFromChartboostErrorCode(CBImpressionError.TOO_MANY_CONNECTIONS));
-		assertEquals(NMAStatus.NMA_FAILED_STATUS_USER_CANCELLATION, manager.getStatusFromChartboostErrorCode(CBImpressionError.USER_CANCELLATION));
-		assertEquals(NMAStatus.NMA_FAILED_STATUS_WRONG_ORIENTATION, manager.getStatusFromChartboostErrorCode(CBImpressionError.WRONG_ORIENTATION));
-		assertEquals(NMAStatus.NMA_FAILED_STATUS_UNKNOWN_ERROR, manager.getStatusFromChartboostErrorCode(CBImpressionError.VIDEO_UNAVAILABLE));
+		CBImpressionError[] errors = {CBImpressionError.FIRST_SESSION_INTERSTITIALS_DISABLED, CBImpressionError.INTERNAL,
+				CBImpressionError.INVALID_LOCATION, CBImpressionError.NO_AD_FOUND, CBImpressionError.IMPRESSION_ALREADY_VISIBLE,
+				CBImpressionError.INTERNET_UNAVAILABLE, CBImpressionError.NETWORK_FAILURE, CBImpressionError.SESSION_NOT_STARTED,
+				CBImpressionError.TOO_MANY_CONNECTIONS, CBImpressionError.USER_CANCELLATION, CBImpressionError.WRONG_ORIENTATION,
+				CBImpressionError.VIDEO_UNAVAILABLE};
+		NMAStatus[] statuses = {NMAStatus.NMA_FAILED_STATUS_FIRST_SESSION_DISABLED, NMAStatus.NMA_FAILED_STATUS_INTERNAL_ERROR,
+				NMAStatus.NMA_FAILED_STATUS_INVALID_LOCATION, NMAStatus.NMA_FAILED_STATUS_NO_FILL, NMAStatus.NMA_FAILED_STATUS_AD_ALREADY_VISIBLE,
+				NMAStatus.NMA_FAILED_STATUS_NETWORK_ERROR, NMAStatus.NMA_FAILED_STATUS_NETWORK_ERROR, NMAStatus.NMA_FAILED_STATUS_SESSION_NOT_STARTED,
+				NMAStatus.NMA_FAILED_STATUS_TOO_MANY_CONNECTIONS, NMAStatus.NMA_FAILED_STATUS_USER_CANCELLATION, NMAStatus.NMA_FAILED_STATUS_WRONG_ORIENTATION,
+				NMAStatus.NMA_FAILED_STATUS_UNKNOWN_ERROR};
+		for (int i = 0; i < errors.length; i++) {
+			assertEquals(errors[i].name(), statuses[i], ChartBoostManager.getInstance().getStatusFromChartboostErrorCode(errors[i]));
+		}
 	}
 
 	@Test
