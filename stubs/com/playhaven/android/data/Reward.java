@@ -13,14 +13,6 @@ public class Reward implements Parcelable {
         this.quantity = quantity;
     }
 
-    public String getTag() {
-        return tag;
-    }
-
-    public int getQuantity() {
-        return quantity;
-    }
-
     @Override
     public int describeContents() {
         return 0;
