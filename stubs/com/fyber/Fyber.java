@@ -53,16 +53,13 @@ public final class Fyber {
     }
 
     public static final class Settings {
-        private boolean notifyOnCompletion = true;
-        private boolean notifyOnReward = true;
-
         public Settings notifyUserOnCompletion(boolean notify) {
-            notifyOnCompletion = notify;
+            Log.d("Fyber", "notify user on completion: " + notify);
             return this;
         }
 
         public Settings notifyUserOnReward(boolean notify) {
-            notifyOnReward = notify;
+            Log.d("Fyber", "notify user on reward: " + notify);
             return this;
         }
     }
