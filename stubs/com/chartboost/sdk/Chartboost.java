@@ -1,8 +1,8 @@
 // Stand-in for the Chartboost SDK (ad serving is not rebuilt). It answers as the SDK with an ad on
 // hand: caches and shows ads through the delegate on the main looper, keeps the shown view visible
-// until a back press closes it, and ends a rewarded video after its length with the location's
-// reward. Before startWithAppId, or with empty credentials, every request fails with
-// SESSION_NOT_STARTED.
+// until a back press closes it, and ends a rewarded video after its length with s_reward, the same
+// reward for every location. Before startWithAppId, or with empty credentials, every request fails
+// with SESSION_NOT_STARTED.
 package com.chartboost.sdk;
 
 import android.app.Activity;

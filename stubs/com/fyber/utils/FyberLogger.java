@@ -8,7 +8,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class FyberLogger {
     public enum Level {
-        VERBOSE(Log.VERBOSE), DEBUG(Log.DEBUG), INFO(Log.INFO), WARNING(Log.WARN), ERROR(Log.ERROR);
+        DEBUG(Log.DEBUG), INFO(Log.INFO), ERROR(Log.ERROR);
 
         private final int priority;
 
@@ -37,10 +37,6 @@ public final class FyberLogger {
 
     public static void i(String tag, String message) {
         log(Level.INFO, tag, message, null);
-    }
-
-    public static void e(String tag, String message) {
-        log(Level.ERROR, tag, message, null);
     }
 
     public static void e(String tag, String message, Exception exception) {

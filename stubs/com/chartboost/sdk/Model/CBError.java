@@ -18,8 +18,5 @@ public final class CBError {
     }
 
     public enum CBClickError {
-        URI_INVALID,
-        URI_UNRECOGNIZED,
-        INTERNAL
     }
 }

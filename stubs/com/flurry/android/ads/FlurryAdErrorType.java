@@ -3,6 +3,5 @@ package com.flurry.android.ads;
 
 public enum FlurryAdErrorType {
     FETCH,
-    RENDER,
-    CLICK
+    RENDER
 }

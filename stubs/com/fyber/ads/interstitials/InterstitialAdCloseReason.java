@@ -4,6 +4,5 @@ package com.fyber.ads.interstitials;
 public enum InterstitialAdCloseReason {
     ReasonUserClosedAd,
     ReasonUserClickedOnAd,
-    ReasonError,
-    ReasonUnknown
+    ReasonError
 }

@@ -5,9 +5,11 @@ import android.os.Bundle;
 
 import com.norvitra.pacfriends.NMAPlugin.NMAPlugin;
 import com.unity3d.player.UnityPlayerActivity;
+import com.zenlelor.ads.NMALib;
 
 /**
- * The launcher activity: the Unity player, with its lifecycle forwarded to NMAPlugin.
+ * The launcher activity: the Unity player, with its lifecycle forwarded to NMAPlugin, and to NMALib
+ * where NMAPlugin has no entry point.
  */
 public class MainActivity extends UnityPlayerActivity
 {
@@ -16,6 +18,13 @@ public class MainActivity extends UnityPlayerActivity
 	{
 		super.onCreate(savedInstanceState);
 		NMAPlugin.onCreate(savedInstanceState);
+	}
+
+	@Override
+	protected void onStart()
+	{
+		super.onStart();
+		NMALib.onStart();
 	}
 
 	@Override
@@ -33,6 +42,13 @@ public class MainActivity extends UnityPlayerActivity
 	}
 
 	@Override
+	protected void onStop()
+	{
+		NMALib.onStop();
+		super.onStop();
+	}
+
+	@Override
 	protected void onDestroy()
 	{
 		NMAPlugin.onDestroy();
@@ -44,5 +60,12 @@ public class MainActivity extends UnityPlayerActivity
 	{
 		super.onActivityResult(requestCode, resultCode, data);
 		NMAPlugin.onActivityResult(requestCode, resultCode, data);
+	}
+
+	// The back press goes to the game, as in the Unity player: the activity is not finished.
+	@Override
+	public void onBackPressed()
+	{
+		NMALib.onBackPressed();
 	}
 }

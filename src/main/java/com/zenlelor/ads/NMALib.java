@@ -421,16 +421,14 @@ public class NMALib {
 	static class Log {
 		static void d(String tag, String message) {
 			if (message != null) {
-				if ((s_DevelopementLevel == DevelopementLevel.NORMAL)
-						|| (s_DevelopementLevel == DevelopementLevel.CREDENTIALS))
+				if (s_DevelopementLevel.compareTo(DevelopementLevel.NORMAL) >= 0)
 					android.util.Log.d(tag, message);
 			}
 		}
 
 		static void w(String tag, String message) {
 			if (message != null) {
-				if ((s_DevelopementLevel == DevelopementLevel.NORMAL)
-						|| (s_DevelopementLevel == DevelopementLevel.CREDENTIALS))
+				if (s_DevelopementLevel.compareTo(DevelopementLevel.NORMAL) >= 0)
 					android.util.Log.w(tag, message);
 			}
 		}

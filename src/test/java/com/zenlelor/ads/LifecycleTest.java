@@ -1,5 +1,6 @@
 package com.zenlelor.ads;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,8 +24,9 @@ public class LifecycleTest {
 		ActivityController<MainActivity> controller = App.startRecording();
 		ShadowLog.clear();
 
-		controller.pause().resume();
+		controller.pause().stop().restart().start().resume();
 		assertTrue(logged("Chartboost", "onPause") && logged("Chartboost", "onResume"));
+		assertTrue(logged("Chartboost", "onStop") && logged("Chartboost", "onStart"));
 		assertTrue(logged("AdView", "pause") && logged("AdView", "resume"));
 		assertTrue(logged("PlayHaven", "opened"));
 
@@ -33,6 +35,12 @@ public class LifecycleTest {
 		shadowOf(controller.get()).receiveResult(screen.intent, Activity.RESULT_OK,
 				new Intent().putExtra("placementTag", "shop").putExtra("dismissType", PlayHavenView.DismissType.BackButton));
 		assertTrue(App.s_events.contains("dismiss:shop:PLAYHAVEN:NMA_DISMISS_STATUS_CLOSED:INTERSTITIAL"));
+
+		assertTrue(NMALib.launchInterstitial("level_end"));
+		App.idle();
+		controller.get().onBackPressed();
+		assertTrue(App.s_events.contains("dismiss:level_end:CHARTBOOST:NMA_DISMISS_STATUS_CLOSED:INTERSTITIAL"));
+		assertFalse(controller.get().isFinishing());
 
 		controller.pause().stop().destroy();
 		assertTrue(logged("Chartboost", "onDestroy") && logged("AdView", "destroy"));

@@ -38,7 +38,9 @@ public class QueriesTest {
 		NMALib.Log.credentials("NMALib", "credential at NORMAL");
 		NMALib.setDevelopement(DevelopementLevel.CREDENTIALS);
 		NMALib.Log.credentials("NMALib", "credential at CREDENTIALS");
-		assertEquals(14 + 1, ShadowLog.getLogsForTag("NMALib").size());
+		NMALib.setDevelopement(DevelopementLevel.LOG_EVERYTING);
+		NMALib.logAllSDKsVersions();
+		assertEquals(14 + 1 + 14, ShadowLog.getLogsForTag("NMALib").size());
 		assertEquals("Fyber version is 8.0.0", ShadowLog.getLogsForTag("NMALib").get(5).msg);
 		assertEquals("credential at CREDENTIALS", ShadowLog.getLogsForTag("NMALib").get(14).msg);
 	}

@@ -13,11 +13,9 @@ import java.lang.ref.WeakReference;
 public abstract class InterstitialMediationAdapter<V extends MediationAdapter> {
     public static final String TAG = "InterstitialMediation";
 
-    protected final V mAdapter;
     protected WeakReference<Activity> mActivityRef;
 
     public InterstitialMediationAdapter(V adapter) {
-        mAdapter = adapter;
     }
 
     public abstract boolean show(Activity activity);
