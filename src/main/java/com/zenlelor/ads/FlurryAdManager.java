@@ -29,10 +29,12 @@ public class FlurryAdManager extends ManagerBase implements FlurryAdInterstitial
      */
     private static FlurryAdInterstitial mFlurryAdInterstitial = null;
     /**
-     * Placement that the callbacks report under. Only rewarded video and interstitial launches
-     * overwrite it, so "video_ad" stays in use until one of them runs.
+     * Placement that the callbacks report under, and the ad space of mFlurryAdInterstitial. Each
+     * launch that creates a new object overwrites it, so "video_ad" stays in use until one runs.
      */
     private static String m_sLastLaunchedPlacement = "video_ad";
+    /** Ad type that the callbacks report, set by each launch method. */
+    private static ADType m_LastLaunchedType = ADType.REWARDED_VIDEO;
 
     
     /*
@@ -138,16 +140,16 @@ public class FlurryAdManager extends ManagerBase implements FlurryAdInterstitial
             return false;
         }
         Log.d(DEBUG_TAG, "Flurry Launching Rewarded Video.Placement: " + ad_space);
-        m_sLastLaunchedPlacement = ad_space;
-        // A fetched ad that is ready is shown at once. Otherwise a new object replaces the
-        // previous one and starts a fetch, and onFetched may display it later. The method returns
-        // true in both cases, so true means shown or fetch started.
-        if (mFlurryAdInterstitial != null && mFlurryAdInterstitial.isReady()) {
+        // A fetched ad of this ad space that is ready is shown at once. Otherwise a new object
+        // replaces the previous one and starts a fetch, and onFetched may display it later. The
+        // method returns true in both cases, so true means shown or fetch started.
+        m_LastLaunchedType = ADType.REWARDED_VIDEO;
+        if (mFlurryAdInterstitial != null && mFlurryAdInterstitial.isReady() && ad_space.equals(m_sLastLaunchedPlacement)) {
             mFlurryAdInterstitial.displayAd();
-            NMALib.onAdDisplay(ad_space, ManagerType.FLURRY, ADType.REWARDED_VIDEO);
         }
         else{
             // Call FetchAD
+            m_sLastLaunchedPlacement = ad_space;
             mFlurryAdInterstitial = new FlurryAdInterstitial(activity, ad_space);
             mFlurryAdInterstitial.setListener(this);
             mFlurryAdInterstitial.fetchAd();
@@ -177,13 +179,13 @@ public class FlurryAdManager extends ManagerBase implements FlurryAdInterstitial
             return false;
         }
         Log.d(DEBUG_TAG, "Flurry Launching Interstitial.Placement: " + ad_space);
-        m_sLastLaunchedPlacement = ad_space;
-        if (mFlurryAdInterstitial != null && mFlurryAdInterstitial.isReady()) {
+        m_LastLaunchedType = ADType.INTERSTITIAL;
+        if (mFlurryAdInterstitial != null && mFlurryAdInterstitial.isReady() && ad_space.equals(m_sLastLaunchedPlacement)) {
             mFlurryAdInterstitial.displayAd();
-            NMALib.onAdDisplay(ad_space, ManagerType.FLURRY, ADType.INTERSTITIAL);
         }
         else{
             // Call FetchAD
+            m_sLastLaunchedPlacement = ad_space;
             mFlurryAdInterstitial = new FlurryAdInterstitial(activity, ad_space);
             mFlurryAdInterstitial.setListener(this);
             mFlurryAdInterstitial.fetchAd();
@@ -198,17 +200,23 @@ public class FlurryAdManager extends ManagerBase implements FlurryAdInterstitial
 
     @Override
     public boolean launchMoreGames(Activity activity, String ad_space) {
+        if (!m_bInitialised) {
+            Log.e(DEBUG_TAG, "Manager is not initialised");
+            return false;
+        }
+
         if( !Utils.isNetworkAvailable(activity)){
             Log.w(DEBUG_TAG, "No internet");
             return false;
         }
         Log.d(DEBUG_TAG, "Flurry Launching Interstitial.Placement: " + ad_space);
-        if (mFlurryAdInterstitial != null && mFlurryAdInterstitial.isReady()) {
+        m_LastLaunchedType = ADType.MORE_GAMES;
+        if (mFlurryAdInterstitial != null && mFlurryAdInterstitial.isReady() && ad_space.equals(m_sLastLaunchedPlacement)) {
             mFlurryAdInterstitial.displayAd();
-            NMALib.onAdDisplay(ad_space, ManagerType.FLURRY, ADType.MORE_GAMES);
         }
         else{
             // Call FetchAD
+            m_sLastLaunchedPlacement = ad_space;
             mFlurryAdInterstitial = new FlurryAdInterstitial(activity, ad_space);
             mFlurryAdInterstitial.setListener(this);
             mFlurryAdInterstitial.fetchAd();
@@ -218,8 +226,8 @@ public class FlurryAdManager extends ManagerBase implements FlurryAdInterstitial
 
     @Override
     public void onClose(FlurryAdInterstitial fi) {
-        // Every callback reports ADType.REWARDED_VIDEO, whatever launch method started the ad.
-        NMALib.onAdDismiss(m_sLastLaunchedPlacement, ManagerType.FLURRY, NMAStatus.NMA_DISMISS_STATUS_CLOSED, ADType.REWARDED_VIDEO);
+        // Every callback reports the ad type of the launch method that started the ad.
+        NMALib.onAdDismiss(m_sLastLaunchedPlacement, ManagerType.FLURRY, NMAStatus.NMA_DISMISS_STATUS_CLOSED, m_LastLaunchedType);
         Log.d(DEBUG_TAG, "Ad closed." + fi.hashCode());
         
     }
@@ -229,7 +237,7 @@ public class FlurryAdManager extends ManagerBase implements FlurryAdInterstitial
         Log.w(DEBUG_TAG, "Failed to reciece add for flurry_video");
         // The numeric code chooses the status, and the error type's enum name is passed along as
         // detail.
-        NMALib.onAdFailure(m_sLastLaunchedPlacement, ManagerType.FLURRY, getStatusFromFlurryErrorCode(arg2), ADType.REWARDED_VIDEO, arg1.name());
+        NMALib.onAdFailure(m_sLastLaunchedPlacement, ManagerType.FLURRY, getStatusFromFlurryErrorCode(arg2), m_LastLaunchedType, arg1.name());
         
     }
     
@@ -269,12 +277,12 @@ public class FlurryAdManager extends ManagerBase implements FlurryAdInterstitial
     @Override
     public void onFetched(FlurryAdInterstitial fi) {
         Log.d(DEBUG_TAG, "didReceiveAd. Ad Space:flurry video_ad");
-        // A fetched ad is displayed only while NMALib's show-ad flag is set. Otherwise it stays in
-        // mFlurryAdInterstitial, and a later launch can show it if it is still ready.
+        // A fetched ad is displayed only while NMALib's show-ad flag is set, and onDisplay reports
+        // it. Otherwise it stays in mFlurryAdInterstitial, and a later launch of its ad space can
+        // show it if it is still ready.
         if(NMALib.getShowAd()){
             NMALib.setCanSetShowAd(false);
             fi.displayAd();
-            NMALib.onAdDisplay(m_sLastLaunchedPlacement, ManagerType.FLURRY, ADType.REWARDED_VIDEO);
         }
        
     }
@@ -292,7 +300,7 @@ public class FlurryAdManager extends ManagerBase implements FlurryAdInterstitial
 
     @Override
     public void onDisplay(FlurryAdInterstitial arg0) {
-        NMALib.onAdDisplay(m_sLastLaunchedPlacement, ManagerType.FLURRY, ADType.REWARDED_VIDEO);
+        NMALib.onAdDisplay(m_sLastLaunchedPlacement, ManagerType.FLURRY, m_LastLaunchedType);
         Log.d(DEBUG_TAG, "didDisplay interstitial video_ad");
         
     }
@@ -308,7 +316,7 @@ public class FlurryAdManager extends ManagerBase implements FlurryAdInterstitial
         Log.d("FlurryManager", "onVideoCompleted");
         // Completion is reported with the COMPLETED status, and onClose reports CLOSED, so the
         // game can tell a finished video apart from a closed one.
-        NMALib.onAdDismiss(m_sLastLaunchedPlacement, ManagerType.FLURRY, NMAStatus.NMA_DISMISS_STATUS_COMPLETED, ADType.REWARDED_VIDEO);
+        NMALib.onAdDismiss(m_sLastLaunchedPlacement, ManagerType.FLURRY, NMAStatus.NMA_DISMISS_STATUS_COMPLETED, m_LastLaunchedType);
         
         
     }

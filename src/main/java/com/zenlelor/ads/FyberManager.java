@@ -280,12 +280,12 @@ public class FyberManager extends ManagerBase {
         if (m_fyberUserId == null) {
             NMALib.Log.e(DEBUG_TAG, "Fyber user id is null; Call NMALib.initFyberUserId() before calling NMALib.init()");
             fyberSettings = Fyber.with(m_fyberAppId, mainActivity).withSecurityToken(m_fyberSecurityToken).start();
-            if (fyberSettings == null) {
-                NMALib.Log.e(DEBUG_TAG, "Fyber init failed!");
-                return;
-            }
         } else {
             fyberSettings = Fyber.with(m_fyberAppId, mainActivity).withSecurityToken(m_fyberSecurityToken).withUserId(m_fyberUserId).start();
+        }
+        if (fyberSettings == null) {
+            NMALib.Log.e(DEBUG_TAG, "Fyber init failed!");
+            return;
         }
 
         // The SDK's own completion and reward notices are turned off. Rewards reach the game only
@@ -377,8 +377,9 @@ public class FyberManager extends ManagerBase {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_CODE_OFFER_WALL) {
             // After the offer wall closes, the currency delta is requested 3 seconds later on a
-            // new single-thread executor. The result reaches the game only through
-            // m_currencyCallback, so the dismiss below is reported before any coins arrive.
+            // new single-thread executor, which ends once that request has run. The result reaches
+            // the game only through m_currencyCallback, so the dismiss below is reported before any
+            // coins arrive.
             ScheduledThreadPoolExecutor checkForUserTokensExecutor = new ScheduledThreadPoolExecutor(1);
                 checkForUserTokensExecutor.schedule(new Runnable() {
 
@@ -387,6 +388,7 @@ public class FyberManager extends ManagerBase {
                         requestNewCoins(null, false);
                     }
                 }, 3, TimeUnit.SECONDS);
+            checkForUserTokensExecutor.shutdown();
 
             NMALib.onAdDismiss(m_sLastLaunchedPlacement, NMALib.ManagerType.FYBER, NMALib.NMAStatus.NMA_DISMISS_STATUS_CLOSED, NMALib.ADType.OFFER_WALL);
             // True after an offer wall closes and false after a rewarded video closes.

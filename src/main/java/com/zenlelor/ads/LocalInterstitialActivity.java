@@ -34,10 +34,10 @@ public class LocalInterstitialActivity extends Activity implements View.OnClickL
 
 	private static ArrayList<Integer> s_availableAds = null;
 	/**
-	 * Counts picks in the current round. It starts at -1, and in Java -1 % 2 is -1, so the very
-	 * first pick takes the front of the pool.
+	 * Counts picks in the current round, so the first round, like every later one, starts with a
+	 * random pick.
 	 */
-	private static int step = -1;
+	private static int step = 0;
 	private static ArrayList<BitmapDrawable> s_localInterstitialBitmapDrawables = new ArrayList<BitmapDrawable>();
 	private static float deviceWidth = -1;
 	private static float deviceHeight = -1;
@@ -86,8 +86,14 @@ public class LocalInterstitialActivity extends Activity implements View.OnClickL
 	           } catch (IOException e) {
 	        	   NMALib.Log.d(DEBUG_TAG, AssetName + "not found");
 	           }
-	           if(istr != null)
+	           if(istr != null) {
 	        	   this.s_localInterstitialBitmapDrawables.add((BitmapDrawable) BitmapDrawable.createFromStream(istr, null));
+	        	   try {
+	        		   istr.close();
+	        	   } catch (IOException e) {
+	        		   NMALib.Log.d(DEBUG_TAG, AssetName + " not closed");
+	        	   }
+	           }
 	         }// end of file loop
 
 			NMALib.Log.d(DEBUG_TAG, "Ads loaded: " + s_localInterstitialBitmapDrawables.size());
@@ -245,7 +251,7 @@ public class LocalInterstitialActivity extends Activity implements View.OnClickL
 			setContentView(m_mainView);
 			
 			// Reported under the PLAYHAVEN manager type with the tag "local_ad". onDestroy reports
-			// the matching dismissal.
+			// the matching dismissal, only for an activity that got this far.
 			NMALib.onAdDisplay("local_ad", NMALib.ManagerType.PLAYHAVEN, NMALib.ADType.INTERSTITIAL);
 		}else{
 			finish();
@@ -256,7 +262,8 @@ public class LocalInterstitialActivity extends Activity implements View.OnClickL
 	public void onDestroy() {
 		super.onDestroy();
 		s_showingInterstitial = false;
-		NMALib.onAdDismiss("local_ad", NMALib.ManagerType.PLAYHAVEN, NMALib.NMAStatus.NMA_DISMISS_STATUS_CLOSED , NMALib.ADType.INTERSTITIAL);
+		if (m_mainView != null)
+			NMALib.onAdDismiss("local_ad", NMALib.ManagerType.PLAYHAVEN, NMALib.NMAStatus.NMA_DISMISS_STATUS_CLOSED , NMALib.ADType.INTERSTITIAL);
 	}
 
 	@Override

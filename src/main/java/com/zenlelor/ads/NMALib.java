@@ -261,7 +261,7 @@ public class NMALib {
 
 	// Published managers
 	public static enum ManagerType {
-		PLAYHAVEN(0), CHARTBOOST(1), FYBER(2), ADMOB(3), SUPERSONIC(4), HEYZAP(5), AERSERV(6), FLURRY(7), NMA_MANAGER_COUNT(7);
+		PLAYHAVEN(0), CHARTBOOST(1), FYBER(2), ADMOB(3), SUPERSONIC(4), HEYZAP(5), AERSERV(6), FLURRY(7), NMA_MANAGER_COUNT(8);
 		int value;
 
 		ManagerType(int value) {
@@ -1021,7 +1021,7 @@ public class NMALib {
 			}
 
 		} catch (Exception e) {
-
+			Log.e(DEBUG_TAG, "Exception parsing JSON data for offer wall placement");
 		}
 	}
 
@@ -1066,7 +1066,7 @@ public class NMALib {
 				}
 			}
 		} catch (Exception e) {
-
+			Log.e(DEBUG_TAG, "Exception parsing JSON data for rewarded video placements");
 		}
 	}
 
@@ -1191,10 +1191,12 @@ public class NMALib {
 				assetFiles = Arrays.asList(assetManager.list(""));
 				if (assetFiles.contains(s_localConfigFile) == false) {
 					Log.e(DEBUG_TAG, "File " + s_localConfigFile + " does not exist");
+					setBannersParrentLayout(AdLayout);
 					return;
 				}
 			} catch (IOException e1) {
 				e1.printStackTrace();
+				setBannersParrentLayout(AdLayout);
 				return;
 			}
 			InputStream inputStream;
@@ -1305,7 +1307,7 @@ public class NMALib {
 			return false;
 		}
 		Placement placement = s_Placements.get(placementName);
-		if (placement == null) {
+		if (placement == null || placement.isActive() == false) {
 			// No interstitial associated with placement;
 			postDebugToast(currentActivity, "launchInterstitial: placement " + placementName + " not configured");
 			Log.e(DEBUG_TAG, "launchInterstitial: placement " + placementName + " not configured.");
@@ -1329,7 +1331,6 @@ public class NMALib {
 		}
 
 		Log.d(DEBUG_TAG, "Trying to launch interstitial.Placement: " + placementName);
-		placement.onInterstitialLaunch();
 		if (Utils.isNetworkAvailable(currentActivity)) {
 			ManagerBase manager = null;
 			for (Entry<ManagerId, ManagerBase> managerItem : s_ManagersList.entrySet()) {
@@ -1355,6 +1356,7 @@ public class NMALib {
 			}
 			LocalInterstitialActivity.startInterstitial(currentActivity);
 		}
+		placement.onInterstitialLaunch();
 		s_bShowAd = true;
 		s_bCanSetShowAd = true;
 		return true;
@@ -1387,7 +1389,7 @@ public class NMALib {
 			return false;
 		}
 
-		if (s_moreGamesPlacement == null) {
+		if (s_moreGamesPlacement == null || s_moreGamesPlacement.isActive() == false) {
 			Log.d(DEBUG_TAG, "MNG placement not configured");
 			Log.d(DEBUG_TAG, "Not launching");
 			postDebugToast(activity, "MNG placement not configured");
@@ -1486,7 +1488,7 @@ public class NMALib {
 		return true;
 	}
 
-	public static boolean launchRewardedVideo(String placementName, String extraInfo, boolean showImmediately) {
+	public static synchronized boolean launchRewardedVideo(String placementName, String extraInfo, boolean showImmediately) {
 		Activity activity = NMALib.getMainActivity();
 		if (activity == null) {
 			Log.e(DEBUG_TAG, "launchRewardedVideo: null activity ");
@@ -1537,6 +1539,9 @@ public class NMALib {
 				Log.e(DEBUG_TAG, "Provider " + s_rewardedVideoPlacements.get(placementName).getProvider() + " not found");
 				return false;
 			}
+		} else {
+			Log.w(DEBUG_TAG, "No Internet!");
+			return false;
 		}
 		s_bShowAd = true;
 		s_bCanSetShowAd = true;

@@ -16,13 +16,13 @@ public class Placement
 	
 	private Placement() {}
 
-	public Placement(String placement, String provider, int iCooldownTimeS)
+	public Placement(String placement, String provider, int iCooldownTimeMS)
 	{
 		m_bActive = true;
 		m_sPlacementName = placement;
 		// 0 means the placement has never been launched.
 		m_iLastLaunchTime = 0;
-		m_iCooldownTime = iCooldownTimeS;
+		m_iCooldownTime = iCooldownTimeMS;
 		m_sProvider = provider;
 		
 	}

@@ -18,7 +18,10 @@ public class ConfigParsingTest {
 	@Test
 	public void parsingRules() throws Exception {
 		NMALib.loadConfigFromFile("parsing_config.json");
+		NMALib.setUserIdForFyber("user-1");
 		App.startRecording();
+		// Fyber with an empty application key is not started
+		assertFalse(FyberManager.getInstance().isInitialised());
 
 		// The Mediator list skips the credentials of the providers it names
 		assertNull(NMALib.getSetting("appID"));

@@ -1,11 +1,13 @@
 package com.zenlelor.ads;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 
+import com.flurry.android.ads.FlurryAdInterstitial;
 import com.fyber.ads.interstitials.InterstitialAdCloseReason;
 import com.norvitra.pacfriends.MainActivity;
 
@@ -14,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialTest {
@@ -29,7 +33,9 @@ public class InterstitialTest {
 
 		assertTrue(NMALib.launchInterstitial("pause"));
 		App.idle();
-		assertTrue(App.s_events.contains("display:pause:FLURRY:REWARDED_VIDEO"));
+		App.idleFor(FlurryAdInterstitial.s_videoLengthMs);
+		assertEquals(1, Collections.frequency(App.s_events, "display:pause:FLURRY:INTERSTITIAL"));
+		assertTrue(App.s_events.contains("dismiss:pause:FLURRY:NMA_DISMISS_STATUS_CLOSED:INTERSTITIAL"));
 
 		assertTrue(NMALib.launchInterstitial("game_over"));
 		App.idle();

@@ -32,6 +32,7 @@ public class OfflineInterstitialTest {
 
 		assertFalse(NMALib.launchInterstitial("level_end"));
 		assertFalse(NMALib.launchMoreGames());
+		assertFalse(NMALib.launchRewardedVideo("cherry_video", "", true));
 
 		NMALib.setLocalInterstitialsEnabled(true);
 		NMALib.setLocalInterstitialsFolder("local_ads");
@@ -49,10 +50,14 @@ public class OfflineInterstitialTest {
 		assertEquals((int) (image.getBitmap().getWidth() * scale), first.getLayoutParams().width);
 		assertEquals((int) (image.getBitmap().getHeight() * scale), first.getLayoutParams().height);
 
-		// The next launch shows the other image of the folder
+		// The next launch shows the other image of the folder, and the next round shows both again
 		assertTrue(NMALib.launchMoreGames());
 		ImageView second = showLocalAd(shadowOf(main).getNextStartedActivity());
 		assertNotSame(first.getBackground(), second.getBackground());
+		assertTrue(NMALib.launchOfferWall("user-1", true));
+		first = showLocalAd(shadowOf(main).getNextStartedActivity());
+		assertTrue(NMALib.launchOfferWall("user-1", true));
+		assertNotSame(first.getBackground(), showLocalAd(shadowOf(main).getNextStartedActivity()).getBackground());
 	}
 
 	/** Shows the local interstitial, then taps it. */
