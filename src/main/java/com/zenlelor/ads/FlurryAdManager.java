@@ -70,8 +70,8 @@ public class FlurryAdManager extends ManagerBase implements FlurryAdInterstitial
     
     /**
      * Does nothing once initialised. A missing activity or app ID returns early with
-     * m_bInitialised still false, so a later call can try again. Until then, both launch methods
-     * that check m_bInitialised return false.
+     * m_bInitialised still false, so a later call can try again. Until then, every launch method
+     * returns false.
      */
     public void init() {
         if(!m_bInitialised){
