@@ -30,9 +30,9 @@ public final class Credentials {
     /**
      * The second argument is stored as the user id, and the token is left null.
      */
-    private Credentials(String appId, String test){
+    private Credentials(String appId, String userId){
         this.appId = appId;
-        this.userId = test;
+        this.userId = userId;
         this.securityToken = null;
     }
 

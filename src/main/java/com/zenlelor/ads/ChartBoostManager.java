@@ -206,12 +206,12 @@ public class ChartBoostManager extends ManagerBase {
     }
 
     @Override
-    public boolean launchOfferWall(Activity activity, String placement, String adUnitID, boolean animated) {
+    public boolean launchOfferWall(Activity activity, String placement, String offerWallConfigName, boolean bCheckAlreadyRewarded) {
         return false;
     }
 
     @Override
-    public boolean launchRewardedVideo(Activity activity, final String placement, String adUnitID, boolean animated) {
+    public boolean launchRewardedVideo(Activity activity, final String placement, String rewardUID, boolean bCheckAlreadyRewarded) {
         boolean success = false;
         // Returns true whenever initialised. The network is not checked here.
         if (!m_bInitialised) {

@@ -129,7 +129,7 @@ public class FlurryAdManager extends ManagerBase implements FlurryAdInterstitial
     }
     
     @Override
-    public boolean launchRewardedVideo(Activity activity, String ad_space, String REWARD_ID, boolean USER_ID) {        
+    public boolean launchRewardedVideo(Activity activity, String ad_space, String rewardUID, boolean bCheckAlreadyRewarded) {        
         if (!m_bInitialised) {
             Log.e(DEBUG_TAG, "Flurry Manager is not initialised");
             return false;
@@ -158,7 +158,7 @@ public class FlurryAdManager extends ManagerBase implements FlurryAdInterstitial
     }
 
     @Override
-    public boolean launchOfferWall(Activity activity, String ad_space, String REWARD_ID, boolean USER_ID) {
+    public boolean launchOfferWall(Activity activity, String ad_space, String offerWallConfigName, boolean bCheckAlreadyRewarded) {
         return false;
     }
 
@@ -233,20 +233,20 @@ public class FlurryAdManager extends ManagerBase implements FlurryAdInterstitial
     }
 
     @Override
-    public void onError(FlurryAdInterstitial arg0, FlurryAdErrorType arg1, int arg2) {
+    public void onError(FlurryAdInterstitial fi, FlurryAdErrorType errorType, int errorCode) {
         Log.w(DEBUG_TAG, "Failed to reciece add for flurry_video");
         // The numeric code chooses the status, and the error type's enum name is passed along as
         // detail.
-        NMALib.onAdFailure(m_sLastLaunchedPlacement, ManagerType.FLURRY, getStatusFromFlurryErrorCode(arg2), m_LastLaunchedType, arg1.name());
+        NMALib.onAdFailure(m_sLastLaunchedPlacement, ManagerType.FLURRY, getStatusFromFlurryErrorCode(errorCode), m_LastLaunchedType, errorType.name());
         
     }
     
     // Maps Flurry's numeric error code to the library status
-    NMAStatus getStatusFromFlurryErrorCode(int arg2) {
+    NMAStatus getStatusFromFlurryErrorCode(int errorCode) {
         // Any code not listed below, including 0 and negative values, maps to the unknown-error
         // status.
         NMAStatus status = NMAStatus.NMA_FAILED_STATUS_UNKNOWN_ERROR;
-        switch(arg2){
+        switch(errorCode){
         case 1:
             status = NMAStatus.NMA_FAILED_STATUS_NETWORK_ERROR;
             break;
@@ -293,26 +293,26 @@ public class FlurryAdManager extends ManagerBase implements FlurryAdInterstitial
     }
 
     @Override
-    public void onAppExit(FlurryAdInterstitial arg0) {
-        Log.d(DEBUG_TAG, "onApplicationExit " + arg0);
+    public void onAppExit(FlurryAdInterstitial fi) {
+        Log.d(DEBUG_TAG, "onApplicationExit " + fi);
         
     }
 
     @Override
-    public void onDisplay(FlurryAdInterstitial arg0) {
+    public void onDisplay(FlurryAdInterstitial fi) {
         NMALib.onAdDisplay(m_sLastLaunchedPlacement, ManagerType.FLURRY, m_LastLaunchedType);
         Log.d(DEBUG_TAG, "didDisplay interstitial video_ad");
         
     }
 
     @Override
-    public void onRendered(FlurryAdInterstitial arg0) {
-        Log.d(DEBUG_TAG, "onRender " + arg0.toString());
+    public void onRendered(FlurryAdInterstitial fi) {
+        Log.d(DEBUG_TAG, "onRender " + fi.toString());
         
     }
 
     @Override
-    public void onVideoCompleted(FlurryAdInterstitial video_id) {
+    public void onVideoCompleted(FlurryAdInterstitial fi) {
         Log.d("FlurryManager", "onVideoCompleted");
         // Completion is reported with the COMPLETED status, and onClose reports CLOSED, so the
         // game can tell a finished video apart from a closed one.
@@ -322,8 +322,8 @@ public class FlurryAdManager extends ManagerBase implements FlurryAdInterstitial
     }
 
     @Override
-    public void onBannerVisibilityChange(boolean arg0) {
-        Log.d(DEBUG_TAG, "onBannerVisibilityChange " + arg0);
+    public void onBannerVisibilityChange(boolean visible) {
+        Log.d(DEBUG_TAG, "onBannerVisibilityChange " + visible);
         
     }
 

@@ -400,18 +400,18 @@ public class FyberManager extends ManagerBase {
                 // A finished video reports completed, an abort reports closed, and an error
                 // reports closed with error. Missing result data or a missing status counts as a
                 // plain close.
-                String offerwallStatus = data.getStringExtra("ENGAGEMENT_STATUS");
-                NMALib.Log.d(DEBUG_TAG, offerwallStatus);
-                if (offerwallStatus != null) {
-                    if (offerwallStatus.equals("CLOSE_FINISHED")) {
+                String engagementStatus = data.getStringExtra("ENGAGEMENT_STATUS");
+                NMALib.Log.d(DEBUG_TAG, engagementStatus);
+                if (engagementStatus != null) {
+                    if (engagementStatus.equals("CLOSE_FINISHED")) {
                         NMALib.onAdDismiss(m_sLastLaunchedPlacement, NMALib.ManagerType.FYBER, NMALib.NMAStatus.NMA_DISMISS_STATUS_COMPLETED, NMALib.ADType.REWARDED_VIDEO);
                     }
 
-                    if (offerwallStatus.equals("CLOSE_ABORTED")) {
+                    if (engagementStatus.equals("CLOSE_ABORTED")) {
                         NMALib.onAdDismiss(m_sLastLaunchedPlacement, NMALib.ManagerType.FYBER, NMALib.NMAStatus.NMA_DISMISS_STATUS_CLOSED, NMALib.ADType.REWARDED_VIDEO);
                     }
 
-                    if (offerwallStatus.equals("ERROR")) {
+                    if (engagementStatus.equals("ERROR")) {
                         NMALib.onAdDismiss(m_sLastLaunchedPlacement, NMALib.ManagerType.FYBER, NMALib.NMAStatus.NMA_DISMISS_STATUS_CLOSED_WITH_ERROR, NMALib.ADType.REWARDED_VIDEO);
                     }
                 } else {

@@ -50,7 +50,7 @@ public abstract class ManagerBase
 	public abstract void onPause();
 	public abstract void onStop();
 	public abstract void onBackPressed();
-	public abstract void onActivityResult(int p_int_requestCode, int p_int_resultCode, Intent p_intent);
+	public abstract void onActivityResult(int requestCode, int resultCode, Intent data);
 	public abstract void adBannerViewToAdLayout();
 	public abstract void onBannerVisibilityChange(boolean visible);
 

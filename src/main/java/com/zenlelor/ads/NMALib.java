@@ -643,9 +643,9 @@ public class NMALib {
 					String name = obj.getString(JSON_CAMPAIGN_NAME_KEY);
 					int cooldown = obj.getInt(JSON_CAMPAIGN_COOLDOWN_KEY) * 1000;
 					Log.d(DEBUG_TAG, "Campaign name: " + name + " cooldown: " + cooldown + "s");
-					Campaign compaign = new Campaign(name, cooldown);
+					Campaign campaign = new Campaign(name, cooldown);
 
-					s_Campaigns.add(compaign);
+					s_Campaigns.add(campaign);
 				}
 			}
 		} catch (Exception e) {
@@ -702,11 +702,11 @@ public class NMALib {
 		// Fyber
 		try {
 			fyber_data = appCredentials_data.getJSONObject(JSON_FYBER_KEY);
-			String fyborAPI = fyber_data.getString(JSON_FYBER_APP_ID_KEY);
-			String sercurityToken = fyber_data.getString(JSON_FYBER_SECURITY_TOKEN_KEY);
+			String fyberAppId = fyber_data.getString(JSON_FYBER_APP_ID_KEY);
+			String securityToken = fyber_data.getString(JSON_FYBER_SECURITY_TOKEN_KEY);
 
-			s_SettingsDictionary.put(SETTINGS_FYBER_APP_ID_KEY, fyborAPI);
-			s_SettingsDictionary.put(SETTINGS_FYBER_SECURITY_TOKEN_KEY, sercurityToken);
+			s_SettingsDictionary.put(SETTINGS_FYBER_APP_ID_KEY, fyberAppId);
+			s_SettingsDictionary.put(SETTINGS_FYBER_SECURITY_TOKEN_KEY, securityToken);
 		} catch (Exception e) {
 			Log.w(DEBUG_TAG, "No credentials for fyber");
 		}
