@@ -131,8 +131,8 @@ public class ChartBoostManager extends ManagerBase {
             if (NMALib.getMainActivity() == null) {
                 Log.e(DEBUG_TAG, "AdManager's main activity is null");
             } else {
-                m_chartBoostAppID = NMALib.getSetting("appID");
-                m_chartBoostAppSignature = NMALib.getSetting("appSignature");
+                m_chartBoostAppID = NMALib.getSetting(NMALib.SETTINGS_CHARTBOOST_APP_ID_KEY);
+                m_chartBoostAppSignature = NMALib.getSetting(NMALib.SETTINGS_CHARTBOOST_APP_SIGNATURE_KEY);
 
                 if (m_chartBoostAppID == null || m_chartBoostAppSignature == null) {
                     Log.e(DEBUG_TAG, "No Credentials");

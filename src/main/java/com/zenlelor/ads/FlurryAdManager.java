@@ -79,7 +79,7 @@ public class FlurryAdManager extends ManagerBase implements FlurryAdInterstitial
                 Log.e(DEBUG_TAG, "AdManager's main activity is null");
                 return;
             }
-            m_FlurryAppID = NMALib.getSetting("appID_flurry");
+            m_FlurryAppID = NMALib.getSetting(NMALib.SETTINGS_FLURRY_APP_ID_KEY);
             if(m_FlurryAppID == null){
                 Log.e(DEBUG_TAG, "No Credentials");
                 return;
@@ -91,7 +91,7 @@ public class FlurryAdManager extends ManagerBase implements FlurryAdInterstitial
             // Flurry logging is turned on only in debug builds, and test ads only on test devices.
             if(NMALib.isDebugEnabled()){
                 FlurryAgent.setLogEnabled(true);
-                FlurryAgent.setLogLevel(2);
+                FlurryAgent.setLogLevel(android.util.Log.VERBOSE);
                 
             }
             if(NMALib.isTestDevice()){

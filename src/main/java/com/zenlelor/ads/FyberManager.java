@@ -246,8 +246,8 @@ public class FyberManager extends ManagerBase {
         // a later call retries from the start.
         if (m_bInitialised) return;
 
-        m_fyberAppId = NMALib.getSetting("ApplicationKey_fyber");
-        m_fyberSecurityToken = NMALib.getSetting("SecurityToken");
+        m_fyberAppId = NMALib.getSetting(NMALib.SETTINGS_FYBER_APP_ID_KEY);
+        m_fyberSecurityToken = NMALib.getSetting(NMALib.SETTINGS_FYBER_SECURITY_TOKEN_KEY);
 
         if (m_fyberAppId == null || m_fyberSecurityToken == null) {
             NMALib.Log.e(DEBUG_TAG, "No Credentials");

@@ -1821,7 +1821,7 @@ public class NMALib {
 		Log.d(DEBUG_TAG, "Testing mode: " + s_bTestModeEnabled);
 		if (s_bTestModeEnabled) {
 			Log.d(DEBUG_TAG, "App uses alerts : " + (s_bUseToastsForTestingMode));
-			postDebugToast(s_MainObject, "NMA" + " 1.3.6.9" + ".Test mode enabled.If you think this is wrong,check the device list on the server");
+			postDebugToast(s_MainObject, "NMA " + libVersion + ".Test mode enabled.If you think this is wrong,check the device list on the server");
 		}
 
 		try {

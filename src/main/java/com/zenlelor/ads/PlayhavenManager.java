@@ -123,8 +123,8 @@ public class PlayhavenManager extends ManagerBase{
 	public void init() {
 		if (!m_bInitialised) {
 			
-			m_PHToken = NMALib.getSetting("token");
-			m_PHSecret = NMALib.getSetting("secret");
+			m_PHToken = NMALib.getSetting(NMALib.SETTINGS_PH_TOKEN_KEY);
+			m_PHSecret = NMALib.getSetting(NMALib.SETTINGS_PH_SECRET_KEY);
 					
 			if(m_PHToken == null || m_PHSecret == null){
 				NMALib.Log.e(DEBUG_TAG, "No Credentials");
