@@ -87,7 +87,7 @@ public class LocalInterstitialActivity extends Activity implements View.OnClickL
 	        	   NMALib.Log.d(DEBUG_TAG, AssetName + "not found");
 	           }
 	           if(istr != null) {
-	        	   this.s_localInterstitialBitmapDrawables.add((BitmapDrawable) BitmapDrawable.createFromStream(istr, null));
+	        	   s_localInterstitialBitmapDrawables.add((BitmapDrawable) BitmapDrawable.createFromStream(istr, null));
 	        	   try {
 	        		   istr.close();
 	        	   } catch (IOException e) {
@@ -156,9 +156,9 @@ public class LocalInterstitialActivity extends Activity implements View.OnClickL
 				m_mainView.post(new Runnable() {
 					@Override
 					public void run() {
-						LocalInterstitialActivity.this.m_interstitialImage.setVisibility(View.INVISIBLE);
+						m_interstitialImage.setVisibility(View.INVISIBLE);
 						// setBackground exists only from API 16.
-						if (Build.VERSION.SDK_INT < 16)
+						if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
 							m_interstitialImage.setBackgroundDrawable(s_localInterstitialBitmapDrawables.get(index));
 						else
 							m_interstitialImage.setBackground(s_localInterstitialBitmapDrawables.get(index));
